@@ -24,6 +24,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.quanolio.filemanagerscrollpix.AlbumActivity;
+import com.quanolio.filemanagerscrollpix.MyApplication;
 import com.quanolio.filemanagerscrollpix.R;
 import com.quanolio.filemanagerscrollpix.helper.MyCommand;
 import com.kosalgeek.android.photoutil.ImageBase64;
@@ -115,7 +116,7 @@ public class UploadService extends IntentService {
 
                 Bitmap bmp = PhotoLoader.init().from(filePath).requestSize(512, 512).getBitmap();
                 final String encodedString = ImageBase64.encode(bmp);
-                String UPLOAD_URL = "http://files.example/scrollpix_filemanager/uploadimage.php";
+                String UPLOAD_URL = MyApplication.baseUrl + "uploadimage.php";
                 if (bmp.getWidth() > 512) {
                     StringRequest stringRequest = new StringRequest(Request.Method.POST, UPLOAD_URL,
                             new Response.Listener<String>() {

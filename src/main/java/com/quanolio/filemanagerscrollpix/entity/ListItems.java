@@ -1,0 +1,5 @@
+package com.quanolio.filemanagerscrollpix.entity;
+
+public class ListItems {
+    public String email;
+}

@@ -1,0 +1,5 @@
+package com.quanolio.filemanagerscrollpix.entity;
+
+public class User {
+    public String email;
+}
