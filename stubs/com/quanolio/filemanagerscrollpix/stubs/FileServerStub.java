@@ -38,11 +38,12 @@ public class FileServerStub {
         Map<String, String> form = new HashMap<>();
         for (String field : new String(exchange.getRequestBody().readAllBytes(), UTF_8).split("&")) {
             String[] pair = field.split("=", 2);
-            form.put(pair[0], pair.length > 1 ? URLDecoder.decode(pair[1], UTF_8) : "");
+            form.put(pair[0], URLDecoder.decode(pair[1], UTF_8));
         }
         String page = exchange.getRequestURI().getPath().substring(1), id = String.valueOf(++lastId), answer = "Saved";
         if (page.equals("uploadimage.php")) {
-            table("images").add(Map.of("id", id, "banner_url", baseUrl() + id + ".jpg", "company", form.get("code")));
+            table("images").add(Map.of("id", id, "banner_url", baseUrl() + id + ".jpg", "company", form.get("code"),
+                    "bytes", String.valueOf(Base64.getMimeDecoder().decode(form.get("image")).length)));
         } else if (page.equals("ph_orders_create.php")) {
             table("orders").add(Map.of("id", id, "banner_url", form.get("img_url"), "code", form.get("code")));
         } else if (page.equals("insert_support.php")) {

@@ -76,7 +76,7 @@ public class AppTest {
         grid.performItemClick(null, 0, 0);
         grid.performItemClick(null, 1, 0);
         grid.performItemClick(null, 0, 0);
-        assertEquals("1 chosen", ((TextView) activity.findViewById(R.id.selected_counter)).getText().toString());
+        assertEquals("1 chosen", ((TextView) activity.findViewById(R.id.selected_counter)).getText());
         grid.performItemClick(null, 0, 0);
         ((EditText) activity.findViewById(R.id.company_code)).setText("C7");
         activity.findViewById(R.id.upload).performClick();
