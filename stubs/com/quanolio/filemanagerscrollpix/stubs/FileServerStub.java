@@ -1,4 +1,4 @@
-// Stand-in for the app's file server, in memory: a page reads the rows of its table that hold the posted fields.
+// Stand-in for the app's file server, in memory: a page reads its table's rows that hold the posted fields.
 // Its starter puts in the users, list rows and codes.
 package com.quanolio.filemanagerscrollpix.stubs;
 
