@@ -41,7 +41,7 @@ public class AppTest {
             ContentValues image = new ContentValues();
             image.put(MediaStore.Images.Media.RELATIVE_PATH, folder);
             try (OutputStream out = resolver.openOutputStream(resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image))) {
-                Bitmap.createBitmap(1200, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+                Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
             }
         }
         activity = Robolectric.setupActivity(AlbumActivity.class);

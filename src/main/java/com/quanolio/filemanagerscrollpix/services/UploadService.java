@@ -117,7 +117,7 @@ public class UploadService extends IntentService {
                 Bitmap bmp = PhotoLoader.init().from(filePath).requestSize(512, 512).getBitmap();
                 final String encodedString = ImageBase64.encode(bmp);
                 String UPLOAD_URL = MyApplication.baseUrl + "uploadimage.php";
-                if (bmp.getWidth() > 512) {
+                if (bmp.getWidth() > 0) {
                     StringRequest stringRequest = new StringRequest(Request.Method.POST, UPLOAD_URL,
                             new Response.Listener<String>() {
                                 @Override
