@@ -31,7 +31,6 @@ import com.kosalgeek.android.photoutil.ImageBase64;
 import com.kosalgeek.android.photoutil.PhotoLoader;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
@@ -111,8 +110,6 @@ public class UploadService extends IntentService {
 
             try {
                 String filePath = fileObject.getAbsolutePath();
-
-                ByteArrayOutputStream output = new ByteArrayOutputStream();
 
                 Bitmap bmp = PhotoLoader.init().from(filePath).requestSize(512, 512).getBitmap();
                 final String encodedString = ImageBase64.encode(bmp);
